@@ -1,0 +1,7 @@
+package app.vocabulary.settings
+
+object Constants
+{
+    // Null until assigned, so readers must handle the unset case.
+    var defaultSubject: String? = null
+}
