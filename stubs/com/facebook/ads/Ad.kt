@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): an ad.
+package com.facebook.ads
+
+interface Ad {
+    fun destroy()
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): a load error.
+package com.facebook.ads
+
+class AdError(val errorCode: Int, val errorMessage: String) {
+    companion object {
+        @JvmField val NO_FILL = AdError(1001, "No fill")
+    }
+}
