@@ -1,0 +1,13 @@
+// Stand-in for Realm's RealmConfiguration: names the asset file the store starts from.
+package io.realm
+
+class RealmConfiguration private constructor(val assetFile: String?) {
+    class Builder {
+        private var assetFile: String? = null
+
+        /** The asset file to copy the data from. */
+        fun a(assetFile: String) = apply { this.assetFile = assetFile }
+
+        fun build() = RealmConfiguration(assetFile)
+    }
+}
