@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.ViewIds
+import app.ui.ViewIds
 import app.result.ResultFragment
 import app.vocabulary.filter.ItemIdFilter
 import app.vocabulary.filter.StringPair
@@ -54,14 +54,14 @@ class TestFragment : Fragment(), ClickListener {
     val resultHandler: Handler = Handler()
     val nextHandler: Handler = Handler()
 
-    fun countCorrect(): Int = testResults.count { it.correctAnswer == it.userAnswer }
+    fun countCorrect(): Int = testResults.count { it.first == it.second }
     fun showResult() {
         // Sort results so that wrong answers come before correct ones
         testResults.sortWith(CorrectFirstComparator)
 
         val transaction = fragmentManager?.beginTransaction()
         val resultFragment = ResultFragment()
-        resultFragment.testResults = testResults
+        resultFragment.resultTestList = testResults
         transaction?.replace(R.id.container, resultFragment)
         transaction?.commit()
     }
@@ -181,7 +181,7 @@ class TestFragment : Fragment(), ClickListener {
                 answers.add(answerD)
             }
         }
-        // Shuffling means screen positions do not follow answerKey letters, so grading compares
+        // Shuffling means screen positions do not follow answer letters, so grading compares
         // option text.
         answers.shuffle()
 
@@ -203,8 +203,8 @@ class TestFragment : Fragment(), ClickListener {
             val currentTest = testList[currentIndex]
             val answer = StringPair()
             answer.label = currentTest.decryptText()
-            // An answerKey other than A to D gives an empty correct answer.
-            answer.correctAnswer = when (currentTest.answerKey) {
+            // An answer other than A to D gives an empty correct answer.
+            answer.first = when (currentTest.answer) {
                 "A" -> currentTest.optionA ?: throw NullPointerException()
                 "B" -> currentTest.optionB ?: throw NullPointerException()
                 "C" -> currentTest.optionC ?: throw NullPointerException()
@@ -212,7 +212,7 @@ class TestFragment : Fragment(), ClickListener {
                 else -> ""
             }
             // The first child of each answer card must be the TextView holding the option text.
-            answer.userAnswer = (v as ViewGroup).getChildAt(0).let { (it as TextView).text.toString() }
+            answer.second = (v as ViewGroup).getChildAt(0).let { (it as TextView).text.toString() }
             testResults.add(answer)
 
             // Set color based on result

@@ -4,4 +4,5 @@ object Constants
 {
     // Null until assigned, so readers must handle the unset case.
     var defaultSubject: String? = null
+    var key: String = ""
 }

@@ -79,8 +79,8 @@ class MyApplication: b() {
 
         // Both values must be set before any Test.decryptText call.
         CryptoConfig.key = key
-        // AES needs these UTF-8 bytes to total 16, 24 or 32.
-        CryptoConfig.keySpec = SecretKeySpec(sk.toByteArray(Charsets.UTF_8), "AES")
+        // Stays null when the derivation failed (an empty key); AES needs 16, 24 or 32 UTF-8 bytes.
+        CryptoConfig.keySpec = if (sk.isEmpty()) null else SecretKeySpec(sk.toByteArray(Charsets.UTF_8), "AES")
         //init Google Remote Config
         initRemoteConfig()
     }

@@ -9,6 +9,7 @@ open class Category : RealmObject() {
     var title: String? = null
     var description: String? = null
     var rank: Long? = null
+    var subject: String? = null
 
     companion object {
         /**

@@ -8,11 +8,16 @@ import java.security.GeneralSecurityException
 
 open class Test : RealmObject() {
     var id: Long = 0
+    var catId: Long = 0
     var timestamp: Long? = null
     var encryptedText: String? = null
     var question: String? = null
     var answer: String? = null
     var option: String? = null
+    var optionA: String? = null
+    var optionB: String? = null
+    var optionC: String? = null
+    var optionD: String? = null
     var hint: String? = null
     var explanation: String? = null
     var label: String? = null
