@@ -14,6 +14,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
@@ -170,7 +171,7 @@ class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedList
         val drawerToggle = ActionBarDrawerToggle(
                 this,
                 drawerMain,
-                toolbar)
+                toolbar, R.string.txt_open_drawer, R.string.txt_close_drawer)
         drawerMain.addDrawerListener(drawerToggle)
         drawerToggle.syncState()
 
@@ -259,12 +260,12 @@ class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedList
     }
 
     override fun onBackPressed() {
-        if (drawerMain.d()) {
-            drawerMain.b()
+        if (drawerMain.isDrawerOpen(GravityCompat.START)) {
+            drawerMain.closeDrawer(GravityCompat.START)
         } else {
             val fragmentManager = getNavHostFragment2().childFragmentManager
             if (fragmentManager.fragments[0] is LessonFragment) {
-                if (!Utils.shouldShowRate(this))
+                if (Utils.shouldShowRate(this))
                     Utils.showRateDialog(this)
                 else
                     super.onBackPressed()
@@ -278,7 +279,7 @@ class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedList
         val builder = AlertDialog.Builder(this)
         builder.setTitle(getString(R.string.title_remove_ads))
         builder.setMessage(getString(R.string.mess_remove_ads))
-        builder.a()
+        builder.setCancelable(false)
         builder.setPositiveButton(getString(R.string.txt_ok)) { _, _ -> finish() }
         builder.create().show()
     }

@@ -7,13 +7,13 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import com.sydanex.vocabulary.be.data.database.dao.AppDatabase2
+import com.sydanex.vocabulary.be.data.database.dao.LessonDao
 import com.sydanex.vocabulary.be.data.database.dao.WordDao
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper
 
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun getVocabularyDao(): AppDatabase2
+    abstract fun getVocabularyDao(): LessonDao
     abstract fun getLessonDao(): WordDao
 
     companion object {
@@ -27,7 +27,7 @@ abstract class AppDatabase : RoomDatabase() {
                 // Copy the bundled asset database once, before Room opens it
                 val preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
                 if (!preferences.getBoolean("instantiated", false)) {
-                    SQLiteAssetHelper(applicationContext, "assets.db").writableDatabase.close()
+                    SQLiteAssetHelper(applicationContext, "assets.db", null, 2).writableDatabase.close()
                     preferences.edit().putBoolean("instantiated", true).apply()
                     Log.w(com.b.a.a.a(), "RoomAsset is ready ")
                 }
@@ -37,8 +37,8 @@ abstract class AppDatabase : RoomDatabase() {
                             override fun migrate(database: SupportSQLiteDatabase) {
                             }
                         })
-                        .b()
-                        .a()
+                        .allowMainThreadQueries()
+                        .fallbackToDestructiveMigration()
                         .build()
             }
             return instance as AppDatabase

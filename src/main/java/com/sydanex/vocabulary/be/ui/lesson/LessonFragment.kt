@@ -32,10 +32,10 @@ class LessonFragment : BaseFragment(), LessonAdapter.LessonClickCallback {
     //fast scroller
     val rcvLesson: FastScrollRecyclerView = requireView().findViewById(R.id.rcvLesson)
     //set adapter
-    (rcvLesson.itemAnimator as SimpleItemAnimator).f()
+    (rcvLesson.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
     rcvLesson.adapter = adapter
     //setup divider
-    rcvLesson.addItemDecoration(DividerItemDecoration(requireContext()))
+    rcvLesson.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
 
     //setup view model
     val viewModelFactory = LessonViewModelFactory(DatabaseProvider.create(DatabaseUtils.getDatabase(requireActivity())))
@@ -47,8 +47,7 @@ class LessonFragment : BaseFragment(), LessonAdapter.LessonClickCallback {
     viewModel.lessons.observe(viewLifecycleOwner, Observer<List<Lesson>> { adapter.setLessons(it) })
   }
 
-  override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-    // A null item gives a false comparison and falls through to super.
+  override fun onOptionsItemSelected(item: MenuItem): Boolean {
     if (item?.itemId == R.id.action_search)
       Navigation.findNavController(requireView().findViewById(R.id.rcvLesson)).navigate(LessonFragmentDirections.toSearchWord())
     // Reached even after navigating, so super's result is always returned.

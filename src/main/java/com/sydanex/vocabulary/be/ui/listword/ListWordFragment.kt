@@ -26,7 +26,7 @@ class ListWordFragment : BaseFragment(), ViewPager.OnPageChangeListener, BubbleS
     val lessonNumber = nav.lessonNumber
     setTitle(getString(R.string.lesson_name, lessonNumber))
     // The list is returned directly, so this query runs on the thread calling setupViews.
-    val words = DatabaseUtils.getVocabularyDao(requireContext()).getWordsByLesson(lessonNumber)
+    val words = DatabaseUtils.getWordDao(requireContext()).getWordsByLesson(lessonNumber)
     val adapter = WordPagerAdapter(childFragmentManager, words)
     requireView().findViewById<ViewPager>(R.id.vpFlashCard).adapter = adapter
 

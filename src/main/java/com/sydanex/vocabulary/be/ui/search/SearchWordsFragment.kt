@@ -46,17 +46,17 @@ class SearchWordsFragment : BaseFragment(), SearchView.OnCloseListener, SearchVi
     this.words = words
     dictionaryAdapter = WordSearchAdapter(words, this)
 
-    requireView().findViewById<FastScrollRecyclerView>(R.id.rcvSearchWord).addItemDecoration(DividerItemDecoration(requireContext()))
+    requireView().findViewById<FastScrollRecyclerView>(R.id.rcvSearchWord).addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
     requireView().findViewById<FastScrollRecyclerView>(R.id.rcvSearchWord).setAdapter(dictionaryAdapter)
   }
 
-  override fun onPrepareOptionsMenu(menu: Menu?) {
+  override fun onPrepareOptionsMenu(menu: Menu) {
     val searchItem = menu?.findItem(R.id.action_search)
     // Throws if the menu, the item or its action view is missing or not a SearchView.
     val searchView = searchItem?.actionView as androidx.appcompat.widget.SearchView
     val searchManager = requireActivity().getSystemService(Context.SEARCH_SERVICE) as SearchManager
 
-    searchView.isIconifiedByDefault = true
+    searchView.setIconifiedByDefault(true)
     searchView.isFocusable = true
     // Opens the search field expanded as soon as the menu is prepared.
     searchView.isIconified = false
@@ -101,8 +101,6 @@ class SearchWordsFragment : BaseFragment(), SearchView.OnCloseListener, SearchVi
         }
 
         dictionaryAdapter.updateWords(wordResults)
-        dictionaryAdapter.applyFilter(wordResults)
-        dictionaryAdapter.notifyDataChanged(wordResults)
       }
       requireView().findViewById<FastScrollRecyclerView>(R.id.rcvSearchWord).c()
     }

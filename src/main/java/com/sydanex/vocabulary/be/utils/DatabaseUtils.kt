@@ -1,0 +1,14 @@
+package com.sydanex.vocabulary.be.utils
+
+import android.content.Context
+import com.sydanex.vocabulary.be.data.database.AppDatabase
+import com.sydanex.vocabulary.be.data.database.dao.LessonDao
+import com.sydanex.vocabulary.be.data.database.dao.WordDao
+
+object DatabaseUtils {
+
+    /** The lessons and their scores. */
+    fun getDatabase(context: Context): LessonDao = AppDatabase.getDatabase(context).getVocabularyDao()
+
+    fun getWordDao(context: Context): WordDao = AppDatabase.getDatabase(context).getLessonDao()
+}
