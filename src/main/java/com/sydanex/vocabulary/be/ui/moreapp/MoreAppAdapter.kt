@@ -21,7 +21,7 @@ class MoreAppAdapter(private val items: List<MoreAppItem>, private val listener:
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_more_app, parent, false))
+            ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_app_menu, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
