@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.media.MediaPlayer
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.preference.PreferenceManager
@@ -60,4 +61,10 @@ object Utils {
     }
 
     fun fromHtml(html: String?): Spanned = HtmlCompat.fromHtml(html ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
+
+    /** The right-answer sound, still preparing: the caller sets its listeners and starts it once prepared. */
+    fun createCorrectSoundPlayer(context: Context) = MediaPlayer().apply {
+        setDataSource(context, Uri.parse("android.resource://${context.packageName}/${R.raw.correct}"))
+        prepareAsync()
+    }
 }

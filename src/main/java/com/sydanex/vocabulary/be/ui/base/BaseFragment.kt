@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -30,7 +31,7 @@ abstract class BaseFragment : Fragment() {
     /** The options menu of the screen; 0 = none. */
     open fun getMenuResId(): Int = 0
 
-    /** Fills the views; runs when the view is made and again on [loadData]. */
+    /** Fills the views; runs when the view is made. */
     abstract fun setupViews()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,10 +51,15 @@ abstract class BaseFragment : Fragment() {
         setupViews()
     }
 
-    /** Drops the pending work and sets the views up again. */
+    /** Starts the screen again: a new one with the same arguments takes this one's place. */
     fun loadData() {
-        disposables.clear()
-        setupViews()
+        val navController = NavHostFragment.findNavController(this)
+        val id = navController.currentDestination!!.id
+        navController.navigate(id, arguments, NavOptions.Builder().setPopUpTo(id, true).build())
+    }
+
+    open fun onRetry() {
+        loadData()
     }
 
     fun setOnClickListeners(views: List<View>, listener: OnViewClickListener?) {

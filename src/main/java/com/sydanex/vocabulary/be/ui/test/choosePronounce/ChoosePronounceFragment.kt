@@ -25,10 +25,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
-class ChoosePronounceFragment : BaseFragment(), BaseFragment.Listener, ResultTestFragment.ResultListener {
-    override fun getMenuId(): Int = R.menu.menu_result_test
+class ChoosePronounceFragment : BaseFragment(), BaseFragment.OnViewClickListener, ResultTestFragment.ResultListener {
+    override fun getMenuResId(): Int = R.menu.menu_result_test
     private lateinit var wordDao: WordDao
-    override fun getLayoutId(): Int = R.layout.fragment_listen_test_one
+    override fun getLayoutResId(): Int = R.layout.fragment_listen_test_one
     private var testId: Int = 0
     private lateinit var listQuestion: List<Question>
     private lateinit var listBtnAnswer: List<View>
@@ -37,7 +37,7 @@ class ChoosePronounceFragment : BaseFragment(), BaseFragment.Listener, ResultTes
     private var currentIndex = -1
     private var answerIndex = -1
     private val resultList = arrayListOf<Answer>()
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item?.itemId) {
             R.id.action_show_result -> {
                 // isComplete is false here, so results can be viewed partway through the test.
@@ -53,14 +53,14 @@ class ChoosePronounceFragment : BaseFragment(), BaseFragment.Listener, ResultTes
         if (resultList.size > 0)
             ResultTestFragment.newInstance(resultList, isComplete, this@ChoosePronounceFragment)
                 .show(requireFragmentManager(), "ResultTestFragment")
-        else showMessage(this@ChoosePronounceFragment, getString(R.string.txt_result_empty))
+        else showMessage(getString(R.string.txt_result_empty))
     }
 
     override fun onRetry() {
         loadData()
     }
 
-    override fun initViews() {
+    override fun setupViews() {
         // The list order matches the option indexes 0 to 3 used in onClick.
         listBtnAnswer = listOf(
             requireView().findViewById(R.id.btnSpeakOne),
@@ -73,7 +73,7 @@ class ChoosePronounceFragment : BaseFragment(), BaseFragment.Listener, ResultTes
         wordDao = DatabaseUtils.getWordDao(this@ChoosePronounceFragment.requireContext())
         val listData = wordDao.getWordsByLesson(testId)
         listQuestion = WordDao.toQuestions(listData)
-        AdPreferences.showBanner(
+        AdPreferences.loadBanner(
             requireContext(),
             requireView().findViewById<FrameLayout>(R.id.adsTestContainer),
             R.string.adsFb_TestListen1,
@@ -88,7 +88,7 @@ class ChoosePronounceFragment : BaseFragment(), BaseFragment.Listener, ResultTes
      * question in place.
      */
     private fun playWord(word: Word, isShouldStartTimer: Boolean) {
-        Speaker.play(requireContext(), word.key)
+        Speaker.speak(requireContext(), word.vocabulary)
         if (isShouldStartTimer)
             // After a wrong answer the correct word plays and the next question follows after a
             // fixed 2000 ms.
@@ -116,7 +116,7 @@ class ChoosePronounceFragment : BaseFragment(), BaseFragment.Listener, ResultTes
                         (currentIndex + 1).toString() + "/" + listQuestion.size
                     questionCurrent = listQuestion[currentIndex]
                     requireView().findViewById<AppCompatTextView>(R.id.tvQuestion).text =
-                        questionCurrent.prompt
+                        questionCurrent.text
                 } else {
                     showResultDialog(true)
                 }
@@ -125,7 +125,7 @@ class ChoosePronounceFragment : BaseFragment(), BaseFragment.Listener, ResultTes
     }
 
     private fun resetOptions() {
-        setListeners(
+        setOnClickListeners(
             listOf(
                 requireView().findViewById(R.id.btnSpeakOne),
                 requireView().findViewById(R.id.btnSpeakTwo),
@@ -174,7 +174,7 @@ class ChoosePronounceFragment : BaseFragment(), BaseFragment.Listener, ResultTes
                         it.background = ContextCompat.getDrawable(requireContext(), R.drawable.background_speaker)
                     }
                 }
-                playWord(wordDao.getWordByKey(questionCurrent.options[answerIndex].key), false)
+                playWord(wordDao.getWordByText(questionCurrent.options[answerIndex].key), false)
             }
             R.id.btnSubmitTest -> {
                 // While answerIndex is -1, no option has been chosen since the question appeared,
@@ -182,7 +182,7 @@ class ChoosePronounceFragment : BaseFragment(), BaseFragment.Listener, ResultTes
                 if (answerIndex != -1) {
                     // Detaching all listeners stops a second submit or option change on this
                     // question. resetOptions attaches them again for the next one.
-                    setListeners(
+                    setOnClickListeners(
                         listOf(
                             requireView().findViewById(R.id.btnSpeakOne),
                             requireView().findViewById(R.id.btnSpeakTwo),
@@ -197,7 +197,7 @@ class ChoosePronounceFragment : BaseFragment(), BaseFragment.Listener, ResultTes
                     val correctAnswer = questionCurrent.answer
                     resultList.add(
                         Answer(
-                            questionCurrent.prompt,
+                            questionCurrent.text,
                             correctAnswer = correctAnswer, yourAnswer = answer[answerIndex].text
                         )
                     )
@@ -208,7 +208,7 @@ class ChoosePronounceFragment : BaseFragment(), BaseFragment.Listener, ResultTes
                         mediaPlayer.setOnCompletionListener(CompletionListener)
                     } else {
                         val word = questionCurrent.word
-                        playWord(wordDao.getWordByKey(word), true)
+                        playWord(wordDao.getWordByText(word), true)
                     }
                     // The last option whose key matches the question word is highlighted as correct
                     var positionTrue = 0

@@ -17,7 +17,7 @@ import com.sydanex.vocabulary.be.ui.base.BaseFragment
 import com.sydanex.vocabulary.be.ui.result.ResultTestFragment
 import com.sydanex.vocabulary.be.utils.AdPreferences
 import com.sydanex.vocabulary.be.utils.DatabaseUtils
-import com.sydanex.vocabulary.be.utils.sound.SoundPlayer
+import com.sydanex.vocabulary.be.utils.speech.Speaker
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -26,7 +26,7 @@ import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 class ListenAndChooseFragment : BaseFragment(),
-    BaseFragment.Listener, ResultTestFragment.ResultListener {
+    BaseFragment.OnViewClickListener, ResultTestFragment.ResultListener {
 
     private lateinit var questionCurrent: Question
     private var correctCount: Int = 0
@@ -57,7 +57,7 @@ class ListenAndChooseFragment : BaseFragment(),
         super.onStop()
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
         if (item?.itemId == R.id.action_show_result) {
             // Shows the answers given so far, marked as not completed.
@@ -80,11 +80,11 @@ class ListenAndChooseFragment : BaseFragment(),
         }
     }
 
-    override fun onStartLoad() {
+    override fun onRetry() {
         loadData()
     }
 
-    override fun loadQuestions() {
+    override fun setupViews() {
         val args = ListenAndChooseFragmentArgs.fromBundle(arguments!!)
         topicId = args.topicId
         wordDao = DatabaseUtils.getWordDao(requireContext())
@@ -100,20 +100,20 @@ class ListenAndChooseFragment : BaseFragment(),
             requireView().findViewById<AppCompatImageView>(R.id.imgQuestionSound)
         )
 
-        setClickListeners(views, this@ListenAndChooseFragment)
+        setOnClickListeners(views, this@ListenAndChooseFragment)
 
         // get words of topic
-        val allWords = wordDao.getWordsByTopic(topicId)
+        val allWords = wordDao.getWordsByLesson(topicId)
 
         // create list question, answer from all word
         questions = allWords.mapIndexed { index, word ->
             Question(
-                word.text,
+                word.vocabulary,
                 word.meaning!!,
-                word.spelling
+                word.vocabulary
             ).apply {
                 WordDao.indicesExcept(index, allWords.size).forEach { wordIndex ->
-                    addOption(allWords[wordIndex].meaning!!, allWords[wordIndex].spelling)
+                    addOption(allWords[wordIndex].meaning!!, allWords[wordIndex].vocabulary)
                 }
                 // Shuffling the options puts the correct meaning on a random card rather than a
                 // fixed one.
@@ -126,14 +126,14 @@ class ListenAndChooseFragment : BaseFragment(),
         scheduleTimer(0)
     }
 
-    override fun onOptionClick(v: View) {
+    override fun onClick(v: View) {
         when (v.id) {
 
             R.id.imgQuestionSound -> {
                 val findWord = questionCurrent.word
                 val word = wordDao.getWordByText(findWord)
 
-                SoundPlayer.speak(requireContext(), word.text)
+                Speaker.speak(requireContext(), word.vocabulary)
             }
 
             R.id.btnAnswerOne,
@@ -257,7 +257,7 @@ class ListenAndChooseFragment : BaseFragment(),
                             val findWord = questionCurrent.word
                             val word = wordDao.getWordByText(findWord)
 
-                            SoundPlayer.speak(requireContext(), word.text)
+                            Speaker.speak(requireContext(), word.vocabulary)
                         }
 
                     })

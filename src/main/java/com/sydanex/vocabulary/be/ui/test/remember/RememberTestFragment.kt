@@ -42,24 +42,24 @@ class RememberTestFragment : BaseFragment(), BaseFragment.OnViewClickListener,
     private lateinit var wordDao: WordDao
     private lateinit var testStyle: String
 
-    override fun loadTest() {
+    override fun setupViews() {
         setId = RememberTestFragmentArgs.fromBundle(arguments!!).setId
         testStyle = RememberTestFragmentArgs.fromBundle(arguments!!).testStyle
         wordDao = DatabaseUtils.getWordDao(requireContext())
-        AdPreferences.loadAds(
+        AdPreferences.loadBanner(
                 requireContext(), adsTestContainer,
                 R.string.adsFb_TestRemember, R.string.adsGg_TestRemember
         )
 
         //Tải trước câu hỏi
-        val wordList = wordDao.getWords(setId)
+        val wordList = wordDao.getWordsByLesson(setId)
         questionList = if (LessonStyle.valueOf(testStyle) == LessonStyle.VOCABULARY_TEST) {
             setTitle(getString(R.string.txt_test_vocabulary))
             // Bài trắc nghiệm
             wordList.mapIndexed { index, word ->
-                val question = Question(word.word(), word.meaning!!, word.hint())
-                WordDao.otherIndices(index, wordList.size).forEach {
-                    question.addAnswer(wordList[it].meaning!!, wordList[it].hint())
+                val question = Question(word.vocabulary, word.meaning!!, word.vocabulary)
+                WordDao.indicesExcept(index, wordList.size).forEach {
+                    question.addOption(wordList[it].meaning!!, wordList[it].vocabulary)
                 }
                 // The options list is shuffled in place after all options are added, then the
                 // questions are shuffled too.
@@ -85,13 +85,11 @@ class RememberTestFragment : BaseFragment(), BaseFragment.OnViewClickListener,
         )
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_test_remember
+    override fun getLayoutResId() = R.layout.fragment_test_remember
 
-    override val menuResId: Int
-        get() = R.menu.menu_result_test
+    override fun getMenuResId() = R.menu.menu_result_test
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item?.itemId == R.id.action_show_result) {
             // false marks a result opened from the menu before the test is finished.
             showResult(false)
