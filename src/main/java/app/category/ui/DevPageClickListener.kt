@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import com.sydanex.vocabulary.be.R
-import com.sydanex.vocabulary.be.ui.main.MainActivity
+import com.sydanex.vocabulary.be.ui.MainActivity
 
 class DevPageClickListener(private val activity: MainActivity) : View.OnClickListener {
     override fun onClick(v: View?) {

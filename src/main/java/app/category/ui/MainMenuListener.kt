@@ -2,7 +2,7 @@ package app.category.ui
 
 import app.info.AppInfo
 import app.info.AppInfoAdapter
-import com.sydanex.vocabulary.be.ui.main.MainActivity
+import com.sydanex.vocabulary.be.ui.MainActivity
 
 /**
  * AppInfoCallback

@@ -16,8 +16,8 @@ import app.info.AppInfoAdapter
 import app.info.AppItemClickListener
 import app.ui.holder.AppViewHolder
 
-import c.c.a.h_2
-import c.c.a.i
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 
 /**
  * Binding casts to AppInfoAdapter, its ViewHolder and AppInfo, so only an AppInfoAdapter over
@@ -46,11 +46,10 @@ abstract class AppMenuAdapter<Item, ViewHolder : AppViewHolder<Item>>(protected 
         try
         {
             // Load the decoded icon bytes as a bitmap
-            val requestManager: i = c.c.a.b.b(imgIcon.context)
-            h_2(requestManager.b, requestManager, Bitmap::class.java, requestManager.c_4)
-                    .a(i.m)
-                    .a(Base64.decode(base64Image, Base64.DEFAULT))
-                    .a(imgIcon)
+            val requestManager: RequestManager = Glide.with(imgIcon.context)
+            requestManager.asBitmap()
+                    .load(Base64.decode(base64Image, Base64.DEFAULT))
+                    .into(imgIcon)
         }
         catch (ign: Exception)
         {

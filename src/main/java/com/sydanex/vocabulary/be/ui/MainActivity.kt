@@ -1,5 +1,6 @@
 package com.sydanex.vocabulary.be.ui
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -215,6 +216,11 @@ class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedList
     companion object {
         private const val MAX_ADS_COUNT = 2
         private const val LESSON_NUM_TO_SHOW = 4
+
+        /** Opens the store page of [packageName]. */
+        fun openMarket(activity: Activity, packageName: String) {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        }
 
         fun loadInterstitialAd(mainActivity: MainActivity) {
             mainActivity.interstitialAd = InterstitialAd(mainActivity)
