@@ -1,5 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): every load reports
-// a no-fill error on the main looper, so the app's Google fallback runs.
+// a no-fill error on the main looper, so the app's Google fallback runs. Test hook, off by
+// default: with `fill` set, loads succeed with a blank ad, which show() displays and dismisses.
 package com.facebook.ads
 
 import android.content.Context
@@ -16,12 +17,26 @@ class InterstitialAd(val context: Context, val placementId: String) : Ad {
     }
 
     fun loadAd() {
-        Handler(Looper.getMainLooper()).post { listener?.onError(this, AdError.NO_FILL) }
+        Handler(Looper.getMainLooper()).post {
+            isAdLoaded = fill
+            if (fill) listener?.onAdLoaded(this) else listener?.onError(this, AdError.NO_FILL)
+        }
     }
 
-    fun show(): Boolean = false
+    fun show(): Boolean {
+        if (!isAdLoaded) return false
+        isAdLoaded = false
+        listener?.onInterstitialDisplayed(this)
+        listener?.onInterstitialDismissed(this)
+        return true
+    }
 
     override fun destroy() {
         listener = null
+    }
+
+    companion object {
+        /** Test hook: loads succeed while true. */
+        @JvmField var fill = false
     }
 }
