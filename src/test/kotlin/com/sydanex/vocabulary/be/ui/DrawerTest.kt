@@ -1,18 +1,14 @@
 package com.sydanex.vocabulary.be.ui
 
-import android.content.ComponentName
 import android.graphics.drawable.BitmapDrawable
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Handler
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +16,6 @@ import app.category.ui.DevPageClickListener
 import app.category.ui.MainMenuListener
 import app.info.AppInfo
 import app.info.AppInfoAdapter
-import com.android.vending.billing.BillingServiceStandIn
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.material.navigation.NavigationView
 import com.sydanex.vocabulary.be.R
@@ -29,7 +24,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import com.sydanex.vocabulary.be.AppHost
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,26 +39,14 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class DrawerTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val billing = BillingServiceStandIn()
+    @get:Rule val host = AppHost()
+    private val billing = host.billing
     private val store = "market://details?id="
     private val devPage = "https://play.google.com/store/apps/developer?id=Sydanex"
     private val rateUs = store + "com.sydanex.vocabulary.be"
 
-    @Before
-    fun setUp() {
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) { Handler(Looper.getMainLooper()).post(runnable) }
-            override fun isMainThread() = Looper.myLooper() == Looper.getMainLooper()
-        })
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-                ComponentName("com.android.vending", "billing"), billing)
-    }
-
     @After
     fun tearDown() {
-        ArchTaskExecutor.getInstance().setDelegate(null)
         com.facebook.ads.InterstitialAd.fill = false
     }
 

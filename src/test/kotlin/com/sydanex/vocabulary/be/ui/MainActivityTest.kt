@@ -1,10 +1,7 @@
 package com.sydanex.vocabulary.be.ui
 
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
@@ -12,8 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
@@ -21,17 +16,16 @@ import androidx.navigation.Navigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.android.vending.billing.BillingServiceStandIn
 import com.google.android.material.navigation.NavigationView
 import com.sydanex.vocabulary.be.R
 import com.sydanex.vocabulary.be.utils.AdPreferences
 import com.sydanex.vocabulary.be.utils.DatabaseUtils
 import com.xw.repo.BubbleSeekBar
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import com.sydanex.vocabulary.be.AppHost
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,23 +41,8 @@ import java.time.Duration
 @Config(qualifiers = "h2000dp")
 class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val billing = BillingServiceStandIn()
-
-    @Before
-    fun setUp() {
-        // Room's queries run at once; their LiveData still posts to the main looper
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) { Handler(Looper.getMainLooper()).post(runnable) }
-            override fun isMainThread() = Looper.myLooper() == Looper.getMainLooper()
-        })
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-                ComponentName("com.android.vending", "billing"), billing)
-    }
-
-    @After
-    fun tearDown() = ArchTaskExecutor.getInstance().setDelegate(null)
+    @get:Rule val host = AppHost()
+    private val billing = host.billing
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 

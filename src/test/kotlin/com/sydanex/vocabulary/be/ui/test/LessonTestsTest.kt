@@ -1,22 +1,16 @@
 package com.sydanex.vocabulary.be.ui.test
 
-import android.content.ComponentName
-import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
-import android.os.Handler
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.android.vending.billing.BillingServiceStandIn
 import com.google.android.gms.ads.AdView
 import com.sydanex.vocabulary.be.R
 import com.sydanex.vocabulary.be.data.database.entity.Word
@@ -28,7 +22,9 @@ import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.sydanex.vocabulary.be.AppHost
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,6 +42,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class LessonTestsTest {
+    @get:Rule val host = AppHost()
     private val app = RuntimeEnvironment.getApplication()
     private val lessons = DatabaseUtils.getDatabase(app)
     private val words = DatabaseUtils.getWordDao(app).getWordsByLesson(1)
@@ -53,17 +50,9 @@ class LessonTestsTest {
 
     @Before
     fun setUp() {
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) { Handler(Looper.getMainLooper()).post(runnable) }
-            override fun isMainThread() = Looper.myLooper() == Looper.getMainLooper()
-        })
         // the tests' timers run on the main looper, whose clock the test moves
         RxJavaPlugins.setComputationSchedulerHandler { AndroidSchedulers.mainThread() }
         RxJavaPlugins.setIoSchedulerHandler { AndroidSchedulers.mainThread() }
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-                ComponentName("com.android.vending", "billing"), BillingServiceStandIn())
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://${app.packageName}/${R.raw.correct}")),
                 ShadowMediaPlayer.MediaInfo(800, 0))
         lessons.updateLesson(lessons.getLesson(1).apply { vocabularyScore = 4; meaningScore = 2; score = 1; bestScore = 1 })
@@ -71,7 +60,6 @@ class LessonTestsTest {
 
     @After
     fun tearDown() {
-        ArchTaskExecutor.getInstance().setDelegate(null)
         RxJavaPlugins.reset()
     }
 
