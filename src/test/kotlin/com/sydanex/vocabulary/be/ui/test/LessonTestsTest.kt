@@ -166,7 +166,7 @@ class LessonTestsTest {
             click(R.id.btnSubmitTest)
             assertEquals(correct, speaker(right))
             speakers.filter { it != right }.forEach { assertTrue(speaker(it) in listOf(plain, active)) }
-            if (i < 3) idle(0) else assertEquals(word, spoken()) // a wrong choice speaks the right word
+            if (i >= 3) assertEquals(word, spoken()) // a wrong choice speaks the right word
             idle(if (i < 3) 800 else 2000) // a right one moves on when its sound is done
         }
         assertEquals(5, resultRows())
