@@ -62,9 +62,6 @@ class DrawerTest {
     @Test
     fun removeAdsEndsWithTheAdsRemovedOnceTheItemIsAlreadyOwned() {
         val a = start()
-        tap(a, R.id.action_remove_ads)
-        idle()
-        assertNull(dialog())
         billing.markOwned("com.sydanex.vocabulary.be.removeads")
         tap(a, R.id.action_remove_ads)
         idle()

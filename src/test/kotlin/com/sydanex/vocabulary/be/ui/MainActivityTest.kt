@@ -75,7 +75,7 @@ class MainActivityTest {
         val activity = start()
         val opened = mutableListOf<String>()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.navigationFragment) as NavHostFragment
-        // records where the fragment navigator is sent (the test screens arrive in the next issue)
+        // records where the fragment navigator is sent
         navHost.navController.navigatorProvider.addNavigator("fragment", object : Navigator<NavDestination>() {
             override fun createDestination() = NavDestination(this)
             override fun popBackStack() = false
