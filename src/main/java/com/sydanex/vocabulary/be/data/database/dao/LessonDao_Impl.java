@@ -54,14 +54,15 @@ public final class LessonDao_Impl implements LessonDao {
   private List<Lesson> query(String sql, Object[] args) {
     final Cursor _cursor = __db.query(sql, args);
     try {
+      final int _id = _cursor.getColumnIndexOrThrow("id");
+      final int _vocabularyScore = _cursor.getColumnIndexOrThrow("score_remember_1");
+      final int _meaningScore = _cursor.getColumnIndexOrThrow("score_remember_2");
+      final int _score = _cursor.getColumnIndexOrThrow("score_listen_1");
+      final int _bestScore = _cursor.getColumnIndexOrThrow("score_listen_2");
       final List<Lesson> _result = new ArrayList<Lesson>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        _result.add(new Lesson(
-            _cursor.getInt(_cursor.getColumnIndexOrThrow("id")),
-            _cursor.getInt(_cursor.getColumnIndexOrThrow("score_remember_1")),
-            _cursor.getInt(_cursor.getColumnIndexOrThrow("score_remember_2")),
-            _cursor.getInt(_cursor.getColumnIndexOrThrow("score_listen_1")),
-            _cursor.getInt(_cursor.getColumnIndexOrThrow("score_listen_2"))));
+        _result.add(new Lesson(_cursor.getInt(_id), _cursor.getInt(_vocabularyScore), _cursor.getInt(_meaningScore),
+            _cursor.getInt(_score), _cursor.getInt(_bestScore)));
       }
       return _result;
     } finally {

@@ -34,15 +34,15 @@ public final class WordDao_Impl implements WordDao {
   private List<Word> query(String sql, Object[] args) {
     final Cursor _cursor = __db.query(sql, args);
     try {
+      final int _id = _cursor.getColumnIndexOrThrow("id");
       final int _lessonId = _cursor.getColumnIndexOrThrow("lesson_id");
+      final int _vocabulary = _cursor.getColumnIndexOrThrow("en");
+      final int _meaning = _cursor.getColumnIndexOrThrow("description");
+      final int _example = _cursor.getColumnIndexOrThrow("exam");
       final List<Word> _result = new ArrayList<Word>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        _result.add(new Word(
-            _cursor.getInt(_cursor.getColumnIndexOrThrow("id")),
-            _cursor.isNull(_lessonId) ? null : _cursor.getInt(_lessonId),
-            _cursor.getString(_cursor.getColumnIndexOrThrow("en")),
-            _cursor.getString(_cursor.getColumnIndexOrThrow("description")),
-            _cursor.getString(_cursor.getColumnIndexOrThrow("exam"))));
+        _result.add(new Word(_cursor.getInt(_id), _cursor.isNull(_lessonId) ? null : _cursor.getInt(_lessonId),
+            _cursor.getString(_vocabulary), _cursor.getString(_meaning), _cursor.getString(_example)));
       }
       return _result;
     } finally {
