@@ -219,7 +219,7 @@ class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedList
 
         /** Opens the store page of [packageName]. */
         fun openMarket(activity: Activity, packageName: String) {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+            Utils.openUrl(activity, "market://details?id=$packageName")
         }
 
         fun loadInterstitialAd(mainActivity: MainActivity) {
