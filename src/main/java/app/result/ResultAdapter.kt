@@ -142,10 +142,8 @@ class ResultAdapter(private val context: Context, private val resultTestList : L
                 }
 
                 // the test counts as passed from 70% correct answers
-                if(correctCount >= resultTestList.size * 7 / 10){
-                    // The threshold uses integer division, so with 9 entries, 63 / 10 = 6 correct
-                    // is enough to pass. An empty list reaches here and shows as perfect, since 0
-                    // == 0.
+                if(correctCount * 10 >= resultTestList.size * 7){
+                    // An empty list reaches here and shows as perfect, since 0 == 0.
                     if(correctCount == resultTestList.size)
                     layoutView.findViewById<TextView>(ViewIds.txtResult).text =  context.getString(R.string.perfect)
                     else{
@@ -168,8 +166,8 @@ class ResultAdapter(private val context: Context, private val resultTestList : L
 
     override fun getItemCount(): Int {
         /**
-         * The header plus one row per answered question.
+         * The header plus one row per entry; binding hides an unanswered one.
          */
-        return resultTestList.count { it.second!!.isNotEmpty() } + 1
+        return resultTestList.size + 1
     }
 }

@@ -38,6 +38,10 @@ class ResultFragmentTest {
         rows.rootView.findViewById<Button>(R.id.btnHome).performClick()
         assertTrue(fragment.requireActivity().isFinishing)
 
+        val skipped = StringPair().apply { label = "q"; first = "a"; second = "" }
+        val shown = rows(ResultFragment().apply { resultTestList = listOf(skipped) + pairs(1, 1) })
+        assertEquals(View.GONE, shown.getChildAt(1).visibility)
+        assertEquals(4, shown.adapter!!.itemCount)
         assertEquals("Perfect!", verdict(0, 2))
         assertEquals("Failed", verdict(2, 1))
     }
