@@ -78,7 +78,8 @@ class TestFragment : Fragment(), ClickListener {
     }
 
     override fun onPause() {
-        // Pending delayed steps are cancelled so no question or result is shown while paused.
+        // Pending delayed steps are cancelled so no question or result is shown while paused;
+        // onResume posts the pending one again.
         resultRunnable?.let { resultHandler.removeCallbacks(it) }
         nextRunnable?.let { nextHandler.removeCallbacks(it) }
 
@@ -95,6 +96,15 @@ class TestFragment : Fragment(), ClickListener {
         }
 
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // An answer whose next step has not run yet leaves answerable false.
+        if (!answerable) {
+            if (currentIndex == testList.size) resultRunnable?.let { resultHandler.postDelayed(it, 2000) }
+            else nextRunnable?.let { nextHandler.postDelayed(it, 2000) }
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -70,5 +70,11 @@ class TestFragmentTest {
         card(worse.get(), "big").performClick()
         worse.pause()
         assertEquals(2L, rank())
+
+        val away = start()
+        card(away.get(), "small").performClick()
+        away.pause().stop().start().resume()
+        pass(2000)
+        assertEquals("2/3", number(away.get()))
     }
 }
