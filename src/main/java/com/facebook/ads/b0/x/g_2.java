@@ -70,7 +70,7 @@ public class g_2 extends com.facebook.ads.b0.k.g_2 {
             nativeAd.c.a(new h_2(nativeAd, adData, true));
         }
         // Only child b(t0) events reach the caller, as callback c. The other events are ignored.
-        if (nativeAd.d != null && adData.k() != null) {
+        if (nativeAd.d != null && adData != null && adData.k() != null) {
             u0 listener = new u0() {
                 @Override
                 public void a(t0 ad) {
