@@ -109,6 +109,8 @@ class CategoryFragment : Fragment(), CategoryListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The interstitial of an earlier view is released before a new one replaces it.
+        fbInterstitialAd?.c?.a(true)
         if (activity != null) {
             fbInterstitialAd = m(activity, getString(R.string.adsFb_Popup)).apply {
                 f =(PopupAdListener(this@CategoryFragment))
