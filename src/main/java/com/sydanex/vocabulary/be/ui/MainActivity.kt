@@ -92,7 +92,7 @@ class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedList
         return true
     }
 
-    private fun getNavHostFragment2(): NavHostFragment {
+    private fun getNavHostFragment(): NavHostFragment {
         return supportFragmentManager.findFragmentById(R.id.navigationFragment)
                 as NavHostFragment
     }
@@ -188,13 +188,13 @@ class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedList
         rcvMoreApp.adapter = MoreAppAdapter(listItem, this)
 
         navigationMain.setNavigationItemSelectedListener(this)
-        val navGraph = getNavHostFragment2().navController.graph
+        val navGraph = getNavHostFragment().navController.graph
         val config = AppBarConfiguration.Builder(navGraph)
                 .setDrawerLayout(drawerMain)
                 .setFallbackOnNavigateUpListener(AppBarConfiguration.OnNavigateUpListener { false })
                 .build()
-        toolbar?.setupWithNavController(getNavHostFragment2().navController, config)
-        getNavHostFragment2().navController.addOnDestinationChangedListener(this)
+        toolbar?.setupWithNavController(getNavHostFragment().navController, config)
+        getNavHostFragment().navController.addOnDestinationChangedListener(this)
         navigationMain.setNavigationItemSelectedListener(this)
     }
 
@@ -269,7 +269,7 @@ class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedList
         if (drawerMain.isDrawerOpen(GravityCompat.START)) {
             drawerMain.closeDrawer(GravityCompat.START)
         } else {
-            val fragmentManager = getNavHostFragment2().childFragmentManager
+            val fragmentManager = getNavHostFragment().childFragmentManager
             if (fragmentManager.fragments[0] is LessonFragment) {
                 if (Utils.shouldShowRate(this))
                     Utils.showRateDialog(this)
