@@ -8,7 +8,7 @@ import com.sydanex.vocabulary.be.data.database.dao.WordDao
 object DatabaseUtils {
 
     /** The lessons and their scores. */
-    fun getDatabase(context: Context): LessonDao = AppDatabase.getDatabase(context).getVocabularyDao()
+    fun getLessonDao(context: Context): LessonDao = AppDatabase.getDatabase(context).getLessonDao()
 
-    fun getWordDao(context: Context): WordDao = AppDatabase.getDatabase(context).getLessonDao()
+    fun getWordDao(context: Context): WordDao = AppDatabase.getDatabase(context).getWordDao()
 }

@@ -65,7 +65,7 @@ class MainActivityTest {
         assertEquals(3, rows(activity, R.id.rcvLesson).size)
         assertEquals(listOf("Lesson 1", "View", "Vocabulary: 0", "Meaning: 0", "Pronounce: 0", "Listen: 0"), texts(rows(activity, R.id.rcvLesson)[0]))
 
-        DatabaseUtils.getDatabase(app).run { updateLesson(getLesson(2).apply { meaningScore = 4; bestScore = 3 }) }
+        DatabaseUtils.getLessonDao(app).run { updateLesson(getLesson(2).apply { meaningScore = 4; bestScore = 3 }) }
         idle()
         assertEquals(listOf("Lesson 2", "View", "Vocabulary: 0", "Meaning: 4", "Pronounce: 0", "Listen: 3"), texts(rows(activity, R.id.rcvLesson)[1]))
     }

@@ -13,8 +13,8 @@ import com.readystatesoftware.sqliteasset.SQLiteAssetHelper
 
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun getVocabularyDao(): LessonDao
-    abstract fun getLessonDao(): WordDao
+    abstract fun getLessonDao(): LessonDao
+    abstract fun getWordDao(): WordDao
 
     companion object {
 

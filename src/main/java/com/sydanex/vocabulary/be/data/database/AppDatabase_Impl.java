@@ -120,7 +120,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final LessonDao getVocabularyDao() {
+  public final LessonDao getLessonDao() {
     // Volatile field plus synchronized(this) double-check, so concurrent callers share one
     // LessonDao_Impl.
     if (lessonDao != null) {
@@ -136,7 +136,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final WordDao getLessonDao() {
+  public final WordDao getWordDao() {
     // Same double-checked pattern, so concurrent callers share one WordDao_Impl.
     if (wordDao != null) {
       return wordDao;

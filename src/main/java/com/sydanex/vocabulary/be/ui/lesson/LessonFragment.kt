@@ -38,7 +38,7 @@ class LessonFragment : BaseFragment(), LessonAdapter.LessonClickCallback {
     rcvLesson.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
 
     //setup view model
-    val viewModelFactory = LessonViewModelFactory(DatabaseProvider.create(DatabaseUtils.getDatabase(requireActivity())))
+    val viewModelFactory = LessonViewModelFactory(DatabaseProvider.create(DatabaseUtils.getLessonDao(requireActivity())))
     // Scoped to the fragment, so it survives view recreation. The factory is only used when no
     // instance exists yet.
     val viewModel = ViewModelProviders.of(this, viewModelFactory).get(LessonViewModel::class.java)

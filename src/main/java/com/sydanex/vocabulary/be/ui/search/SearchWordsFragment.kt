@@ -39,7 +39,7 @@ class SearchWordsFragment : BaseFragment(), SearchView.OnCloseListener, SearchVi
   override fun getMenuResId() = R.menu.menu_search
 
   override fun setupViews() {
-    val words = AppDatabase.getDatabase(requireContext()).getLessonDao().getAllWords()
+    val words = AppDatabase.getDatabase(requireContext()).getWordDao().getAllWords()
     // Sorted in place before reaching the adapter. The filter scans in order, so results stay
     // alphabetical.
     Collections.sort(words, WordComparator)

@@ -44,7 +44,7 @@ import java.time.Duration
 class LessonTestsTest {
     @get:Rule val host = AppHost()
     private val app = RuntimeEnvironment.getApplication()
-    private val lessons = DatabaseUtils.getDatabase(app)
+    private val lessons = DatabaseUtils.getLessonDao(app)
     private val words = DatabaseUtils.getWordDao(app).getWordsByLesson(1)
     private lateinit var activity: MainActivity
 

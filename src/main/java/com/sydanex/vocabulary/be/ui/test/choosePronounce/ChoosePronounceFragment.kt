@@ -263,7 +263,7 @@ class ChoosePronounceFragment : BaseFragment(), BaseFragment.OnViewClickListener
 
     override fun onStop() {
         // Keep the best score reached for this lesson
-        val database = DatabaseUtils.getDatabase(requireContext())
+        val database = DatabaseUtils.getLessonDao(requireContext())
         val score = database.getLesson(testId)
         // correctCount counts only correct submissions, so a shorter or worse attempt never lowers
         // the stored score.

@@ -46,7 +46,7 @@ class ListenAndChooseFragment : BaseFragment(),
     override fun getMenuResId(): Int = R.menu.menu_result_test
 
     override fun onStop() {
-        val database = DatabaseUtils.getDatabase(requireContext())
+        val database = DatabaseUtils.getLessonDao(requireContext())
         val lesson = database.getLesson(topicId)
 
         // Only a higher score is written back, so the stored best score never goes down.

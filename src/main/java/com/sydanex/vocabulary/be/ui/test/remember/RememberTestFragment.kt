@@ -195,7 +195,7 @@ class RememberTestFragment : BaseFragment(), BaseFragment.OnViewClickListener,
 
     override fun saveProgress() {
         //Cập nhật lên Database:
-        val database = DatabaseUtils.getDatabase(requireContext())
+        val database = DatabaseUtils.getLessonDao(requireContext())
         val lesson = database.getLesson(setId)
         // Only a higher count is written, so the stored score is the best one for that style.
         if (testStyle == LessonStyle.VOCABULARY_TEST.name && lesson.vocabularyScore < correctCount) {
