@@ -3,12 +3,12 @@ package app.info
 import android.view.View
 
 /**
- * Here callback is the AppInfo item passed to the holder's onItemClick.
+ * Passes the bound AppInfo item to the holder's onItemClick.
  */
-class AppItemClickListener(val viewHolder: AppInfoAdapter.ViewHolder, val callback: AppInfo)
+class AppItemClickListener(val viewHolder: AppInfoAdapter.ViewHolder, val appInfo: AppInfo)
     : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        viewHolder.callback.onItemClick(callback)
+        viewHolder.callback.onItemClick(appInfo)
     }
 }

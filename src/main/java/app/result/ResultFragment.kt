@@ -33,8 +33,7 @@ class ResultFragment : Fragment() {
         val adapter = ResultAdapter(activity!!, resultTestList, true)
         val recyclerView = view.findViewById<RecyclerView>(ViewIds.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(activity)
-        val recyclerView1 = view.findViewById<RecyclerView>(ViewIds.recycler_view)
-        recyclerView1.adapter = adapter
+        recyclerView.adapter = adapter
         val btnHome = view.findViewById<Button>(ViewIds.btnHome)
         btnHome.setOnClickListener {
             activity!!.finish()

@@ -31,7 +31,6 @@ class TestListFragment : Fragment() {
         val adapter = ResultAdapter(activity!!, resultTestList, false)
         val recyclerView = view.findViewById<RecyclerView>(ViewIds.test_list_recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(activity)
-        val recyclerView1 = view.findViewById<RecyclerView>(ViewIds.test_list_recycler_view)
-        recyclerView1.adapter = adapter
+        recyclerView.adapter = adapter
     }
 }
