@@ -117,12 +117,7 @@ public final class DrawableRes {
     public static final int design_fab_background = 2131165309;
     public static final int design_ic_visibility = 2131165310;
     public static final int design_ic_visibility_off = 2131165311;
-    /**
-     * A blank final, given 2131165312 in the static block below, which fills the slot between
-     * 2131165311 and 2131165313. Java refuses to compile if that assignment is dropped or made
-     * twice.
-     */
-    public static final int design_password_eye;
+    public static final int design_password_eye = 2131165312;
     public static final int design_snackbar_background = 2131165313;
     /**
      * The numbers jump from 2131165313 to 2131165318 here.
@@ -148,23 +143,15 @@ public final class DrawableRes {
      * The numbers jump from 2131165331 to 2131165339.
      */
     public static final int mtrl_dialog_background = 2131165339;
-    /**
-     * These three blank finals get 2131165340, 2131165341 and 2131165343 below, keeping the
-     * ascending order with mtrl_ic_arrow_drop_up at 2131165342 and mtrl_ic_error at 2131165344.
-     */
-    public static final int mtrl_dropdown_arrow;
-    public static final int mtrl_ic_arrow_drop_down;
+    public static final int mtrl_dropdown_arrow = 2131165340;
+    public static final int mtrl_ic_arrow_drop_down = 2131165341;
     public static final int mtrl_ic_arrow_drop_up = 2131165342;
-    public static final int mtrl_ic_cancel;
+    public static final int mtrl_ic_cancel = 2131165343;
     public static final int mtrl_ic_error = 2131165344;
     public static final int mtrl_popupmenu_background = 2131165345;
     public static final int mtrl_popupmenu_background_dark = 2131165346;
     public static final int mtrl_tabs_default_indicator = 2131165347;
-    /**
-     * Set to 2131165348 below, between mtrl_tabs_default_indicator and
-     * notification_action_background.
-     */
-    public static final int navigation_empty_icon;
+    public static final int navigation_empty_icon = 2131165348;
     public static final int notification_action_background = 2131165349;
     public static final int notification_bg = 2131165350;
     public static final int notification_bg_low = 2131165351;
@@ -183,18 +170,4 @@ public final class DrawableRes {
     public static final int test_custom_background = 2131165363;
     public static final int tooltip_frame_dark = 2131165364;
     public static final int tooltip_frame_light = 2131165365;
-
-    // Assigned at class initialisation, so these are not compile-time constants
-    static {
-        // This block runs once, when the class is first initialised, and must assign each blank
-        // final exactly once. These five values cannot serve as switch case labels. Callers read
-        // them from the field at run time, so a change here reaches them without recompiling. The
-        // other fields' numbers are copied into code compiled against them, so changing one of
-        // those needs that code rebuilt.
-        design_password_eye = 2131165312;
-        mtrl_dropdown_arrow = 2131165340;
-        mtrl_ic_arrow_drop_down = 2131165341;
-        mtrl_ic_cancel = 2131165343;
-        navigation_empty_icon = 2131165348;
-    }
 }
