@@ -1,38 +1,52 @@
 // Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): every load reports
-// a no-fill error on the main looper, so the app's Google fallback runs. Test hook, off by
-// default: with `fill` set, loads succeed with a blank ad, which show() displays and dismisses.
+// a no-fill error on the main looper, so the app's Google fallback runs and no controller is made.
+// Test hook, off by default: with `fill` set, loads succeed with a blank ad, which show() displays
+// and dismisses. The fields with short names are the SDK's internal ones that the app reads.
 package com.facebook.ads
 
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
-class InterstitialAd(val context: Context, val placementId: String) : Ad {
-    private var listener: InterstitialAdListener? = null
-    var isAdLoaded = false
-        private set
+class InterstitialAd(val a_4: Context?, val placementId: String) : Ad {
+    /** The controller of a loaded ad: a(destroy), b() show. */
+    interface Controller {
+        fun a(destroy: Boolean)
+        fun b()
+    }
+
+    var c: Controller? = null
+    /** loaded */
+    var d = false
+    /** shown */
+    var e = false
+    /** the listener */
+    var f: InterstitialAdListener? = null
+
+    val isAdLoaded get() = d
 
     fun setAdListener(listener: InterstitialAdListener?) {
-        this.listener = listener
+        f = listener
     }
 
     fun loadAd() {
         Handler(Looper.getMainLooper()).post {
-            isAdLoaded = fill
-            if (fill) listener?.onAdLoaded(this) else listener?.onError(this, AdError.NO_FILL)
+            d = fill
+            if (fill) f?.onAdLoaded(this) else f?.onError(this, AdError.NO_FILL)
         }
     }
 
     fun show(): Boolean {
-        if (!isAdLoaded) return false
-        isAdLoaded = false
-        listener?.onInterstitialDisplayed(this)
-        listener?.onInterstitialDismissed(this)
+        if (!d) return false
+        d = false
+        e = true
+        f?.onInterstitialDisplayed(this)
+        f?.onInterstitialDismissed(this)
         return true
     }
 
     override fun destroy() {
-        listener = null
+        f = null
     }
 
     companion object {

@@ -4,12 +4,13 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 
-import com.facebook.ads.f_2
-import com.facebook.ads.g_2
-import com.facebook.ads.u
-import com.facebook.ads.w
-import com.facebook.ads.x
-import com.facebook.ads.y
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.AdListener
+import com.facebook.ads.NativeAdListener
+import com.facebook.ads.NativeAdViewAttributes
+import com.facebook.ads.NativeBannerAd
+import com.facebook.ads.NativeBannerAdView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -21,15 +22,15 @@ class BannerAdFactory(
         private val context: Context,
         private val container: ViewGroup,
         private val adUnitId: String,
-        private val adInfo: x)
-    : g_2, u
+        private val adInfo: NativeBannerAd)
+    : AdListener, NativeAdListener
 {
     /**
      * Ad error handler. Will try load banner from Google
      * @param ad - AdInfo
      * @param error - ad error
      */
-    override fun a(ad: com.facebook.ads.b, error: f_2)
+    override fun onError(ad: Ad, error: AdError)
     {
         // On any Facebook load error, falls back to a Google LARGE_BANNER with the same adUnitId;
         // the container is shown only once that banner loads.
@@ -42,11 +43,11 @@ class BannerAdFactory(
         view.adListener = BannerAdListener(container, view)
     }
 
-    override fun c(ad: com.facebook.ads.b)
+    override fun onAdClicked(ad: Ad)
     {
     }
 
-    override fun f(ad: com.facebook.ads.b)
+    override fun onLoggingImpression(ad: Ad)
     {
     }
 
@@ -54,11 +55,11 @@ class BannerAdFactory(
      * Ad loaded handler. Creates facebook banner with HEIGHT_100
      * @param ad - AdInfo
      */
-    override fun a(ad: com.facebook.ads.b)
+    override fun onAdLoaded(ad: Ad)
     {
-        var adChoicesPlacement: w? = null
-        val adHeight = y.HEIGHT_100
-        // The ad's own placement is used only when both checks pass, otherwise the default w(). If
+        var adChoicesPlacement: NativeAdViewAttributes? = null
+        val adHeight = NativeBannerAdView.Type.HEIGHT_100
+        // The ad's own attributes are used only when both checks pass, otherwise the default ones. If
         // z() returns null, null is passed on.
         if (adInfo.a_4.d() && adInfo.a_4.h.s())
         {
@@ -67,13 +68,13 @@ class BannerAdFactory(
             else null
 
             if (adChoices != null)
-                adChoicesPlacement = w(
+                adChoicesPlacement = NativeAdViewAttributes(
                         adChoices
                 )
         }
-        else adChoicesPlacement = w()
+        else adChoicesPlacement = NativeAdViewAttributes()
         adInfo.a_4.u = adHeight.b
-        val adView = com.facebook.ads.a(context, adInfo, adChoicesPlacement?.a)
+        val adView = com.facebook.ads.BannerTemplateLayout(context, adInfo, adChoicesPlacement?.a)
 
         // Replaces any earlier ad before the container is made visible.
         container.removeAllViews()
@@ -81,7 +82,7 @@ class BannerAdFactory(
         container.visibility = View.VISIBLE
     }
 
-    override fun b(ad: com.facebook.ads.b?)
+    override fun onMediaDownloaded(ad: Ad?)
     {
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 
-import com.facebook.ads.f_2
-import com.facebook.ads.g_2
-import com.facebook.ads.r
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -18,10 +18,10 @@ class GoogleBannerAdListener(
         private val context: Context,
         private val container: ViewGroup,
         private val googleUnitId: String,
-        private val fbAdView: r)
-    : g_2
+        private val fbAdView: com.facebook.ads.AdView)
+    : AdListener
 {
-    override fun a(ad: com.facebook.ads.b, error: f_2)
+    override fun onError(ad: Ad, error: AdError)
     {
         val view = AdView(context)
         view.adSize = AdSize.LARGE_BANNER
@@ -31,18 +31,18 @@ class GoogleBannerAdListener(
         view.adListener = BannerAdListener(container, view)
     }
 
-    override fun a(ad: com.facebook.ads.b)
+    override fun onAdLoaded(ad: Ad)
     {
         container.removeAllViews()
         container.addView(fbAdView)
         container.visibility = View.VISIBLE
     }
 
-    override fun c(ad: com.facebook.ads.b)
+    override fun onAdClicked(ad: Ad)
     {
     }
 
-    override fun f(ad: com.facebook.ads.b)
+    override fun onLoggingImpression(ad: Ad)
     {
     }
 }

@@ -12,10 +12,11 @@ import app.R
 
 import com.facebook.ads.AdIconView
 import com.facebook.ads.b0.k.t0
-import com.facebook.ads.f_2
-import com.facebook.ads.g_2
-import com.facebook.ads.u
-import com.facebook.ads.x
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.AdListener
+import com.facebook.ads.NativeAdListener
+import com.facebook.ads.NativeBannerAd
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -29,15 +30,15 @@ class NativeAdFactory(
         private val context: Context,
         private val container: ViewGroup,
         private val placementId: String,
-        private val adInfo: x)
-    : g_2, u
+        private val adInfo: NativeBannerAd)
+    : AdListener, NativeAdListener
 {
     /**
      * Ad error handler. Will try load banner from Google
      * @param ad - AdInfo
      * @param error - ad error
      */
-    override fun a(ad: com.facebook.ads.b, error: f_2)
+    override fun onError(ad: Ad, error: AdError)
     {
         // On any Facebook load error, falls back to a Google LARGE_BANNER; placementId is used as
         // its ad unit id.
@@ -50,15 +51,15 @@ class NativeAdFactory(
         view.adListener = BannerAdListener(container, view)
     }
 
-    override fun c(ad: com.facebook.ads.b)
+    override fun onAdClicked(ad: Ad)
     {
     }
 
-    override fun f(ad: com.facebook.ads.b)
+    override fun onLoggingImpression(ad: Ad)
     {
     }
 
-    override fun a(ad: com.facebook.ads.b)
+    override fun onAdLoaded(ad: Ad)
     {
         val inflater = LayoutInflater.from(context)
 
@@ -77,7 +78,7 @@ class NativeAdFactory(
         // Create native UI using the ad metadata.
         val adChoicesContainer = adView.findViewById<RelativeLayout>(R.id.ad_choices_container)
         // Add the Ad Choices icon
-        val adChoicesView = com.facebook.ads.c_2(context, adInfo, true)
+        val adChoicesView = com.facebook.ads.AdChoicesView(context, adInfo, true)
         // Index 0 puts the AdChoices view first in its container.
         adChoicesContainer.addView(adChoicesView, 0)
         val nativeAdIcon = adView.findViewById<AdIconView>(R.id.native_ad_icon)
@@ -94,7 +95,7 @@ class NativeAdFactory(
         val adHelper: t0? = adInfo.a_4.h
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
         nativeAdCallToAction.visibility = if (adHelper != null && adHelper.n()) View.VISIBLE else View.INVISIBLE
-        nativeAdCallToAction.text = adInfo.a()
+        nativeAdCallToAction.text = adInfo.adCallToAction
         nativeAdSponsoredLabel.text = if (adInfo.a_4.d()) adInfo.a_4.h.F() else null
 
         // Create a list of clickable views
@@ -111,7 +112,7 @@ class NativeAdFactory(
         adInfo.a_4.a(adView, nativeAdIcon, clickableViews)
     }
 
-    override fun b(ad: com.facebook.ads.b?)
+    override fun onMediaDownloaded(ad: Ad?)
     {
     }
 }

@@ -15,8 +15,8 @@ import app.ads.GoogleBannerAdListener
 import app.ads.NativeAdFactory
 import app.ui.ViewIds
 import app.vocabulary.filter.StringPair
-import com.facebook.ads.r
-import com.facebook.ads.x
+import com.facebook.ads.AdView
+import com.facebook.ads.NativeBannerAd
 import com.sydanex.vocabulary.be.R
 
 /**
@@ -53,30 +53,30 @@ class ResultAdapter(private val context: Context, private val resultTestList : L
                         // A stored "hide_ad" of true suppresses the ad; a missing key shows it.
                         if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("hide_ad", false)) {
                             val adsGg_idBannerBig = context.getString(R.string.adsGg_Banner_Large)
-                            val adView = r(context, context.getString(R.string.adsFb_ResultTestFragmentBottom))
+                            val adView = AdView(context, context.getString(R.string.adsFb_ResultTestFragmentBottom))
                             val adListener = GoogleBannerAdListener(
                                 context,
                                 facebookBannerAdsViewContainer,
                                 adsGg_idBannerBig,
                                 adView
                             )
-                            adView.a(adListener)
-                            adView.c()
+                            adView.setAdListener(adListener)
+                            adView.loadAd()
                         }
                     } else {
                         // Same steps as above, but with the ad unit for the list shown when
                         // useFacebookAds is false.
                         if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("hide_ad", false)) {
                             val adsGg_idBannerBig = context.getString(R.string.adsGg_Banner_Large)
-                            val adView = r(context, context.getString(R.string.adsFb_UnResultTestFragmentBottom))
+                            val adView = AdView(context, context.getString(R.string.adsFb_UnResultTestFragmentBottom))
                             val adListener = GoogleBannerAdListener(
                                 context,
                                 facebookBannerAdsViewContainer,
                                 adsGg_idBannerBig,
                                 adView
                             )
-                            adView.a(adListener)
-                            adView.c()
+                            adView.setAdListener(adListener)
+                            adView.loadAd()
                         }
                     }
                 }
@@ -121,9 +121,9 @@ class ResultAdapter(private val context: Context, private val resultTestList : L
                         if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("hide_ad", false)) {
                             val testTakenId = context.getString(R.string.adsFb_ResultTestFragmentTop)
                             val adsGg_Small_Banner = context.getString(R.string.adsGg_Banner_Small)
-                            val adView = x(context, testTakenId)
-                            adView.c()
-                            adView.a(NativeAdFactory(context, topAdsContainer, adsGg_Small_Banner, adView))
+                            val adView = NativeBannerAd(context, testTakenId)
+                            adView.loadAd()
+                            adView.setAdListener(NativeAdFactory(context, topAdsContainer, adsGg_Small_Banner, adView))
                         }
                     }
                     // The header section is shown only when useFacebookAds is true.
@@ -134,9 +134,9 @@ class ResultAdapter(private val context: Context, private val resultTestList : L
                             if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("hide_ad", false)) {
                                 val testTakenId = context.getString(R.string.adsFb_UnResultTestFragmentTop)
                                 val adsGg_Small_Banner = context.getString(R.string.adsGg_Banner_Small)
-                                val adView = x(context, testTakenId)
-                                adView.c()
-                                adView.a(NativeAdFactory(context, topAdsContainer, adsGg_Small_Banner, adView))
+                                val adView = NativeBannerAd(context, testTakenId)
+                                adView.loadAd()
+                                adView.setAdListener(NativeAdFactory(context, topAdsContainer, adsGg_Small_Banner, adView))
                             }
                         }
                 }

@@ -6,8 +6,7 @@ import android.widget.FrameLayout
 import app.category.ui.CategoryFragment
 import app.host
 import app.idle
-import com.facebook.ads.r
-import com.facebook.ads.x
+import com.facebook.ads.NativeBannerAd
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.sydanex.vocabulary.be.R
@@ -34,9 +33,9 @@ class AdFallbackTest {
 
     @Test
     fun facebookNoFillShowsGoogleBanner() {
-        showsGoogleBanner { val ad = x(context, "fb"); ad.c(); ad.a(NativeAdFactory(context, it, "gg", ad)) }
-        showsGoogleBanner { val ad = x(context, "fb"); ad.a(BannerAdFactory(context, it, "gg", ad)); ad.c() }
-        showsGoogleBanner { val ad = r(context, "fb"); ad.a(GoogleBannerAdListener(context, it, "gg", ad)); ad.c() }
+        showsGoogleBanner { val ad = NativeBannerAd(context, "fb"); ad.loadAd(); ad.setAdListener(NativeAdFactory(context, it, "gg", ad)) }
+        showsGoogleBanner { val ad = NativeBannerAd(context, "fb"); ad.setAdListener(BannerAdFactory(context, it, "gg", ad)); ad.loadAd() }
+        showsGoogleBanner { val ad = com.facebook.ads.AdView(context, "fb"); ad.setAdListener(GoogleBannerAdListener(context, it, "gg", ad)); ad.loadAd() }
     }
 
     @Test

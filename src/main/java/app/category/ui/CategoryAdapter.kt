@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.NativeAdFactory
 import app.vocabulary.filter.TestCategoryFilter
-import com.facebook.ads.x
+import com.facebook.ads.NativeBannerAd
 import com.sydanex.vocabulary.be.R
 import com.sydanex.vocabulary.be.data.Category
 import com.sydanex.vocabulary.be.data.Test
@@ -54,9 +54,9 @@ class CategoryAdapter(private val context: Context, private var categories: List
                         if (false) {
                             val fbPlacementId = context.getString(R.string.adsFb_ListTestFragment)
                             val bannerUnitId = context.getString(R.string.adsGg_Banner_Small)
-                            val nativeAd = x(context, fbPlacementId)
-                            nativeAd.c()
-                            nativeAd.a(NativeAdFactory(context, it, bannerUnitId, nativeAd))
+                            val nativeAd = NativeBannerAd(context, fbPlacementId)
+                            nativeAd.loadAd()
+                            nativeAd.setAdListener(NativeAdFactory(context, it, bannerUnitId, nativeAd))
                         }
                     }
                 }

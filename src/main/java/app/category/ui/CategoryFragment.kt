@@ -8,8 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.facebook.ads.f_2
-import com.facebook.ads.m
+import com.facebook.ads.AdError
 import com.facebook.ads.b0.z.b.j
 import com.google.android.gms.ads.InterstitialAd
 import com.sydanex.vocabulary.be.R
@@ -24,7 +23,7 @@ class CategoryFragment : Fragment(), CategoryListener {
 
     private var adapter: CategoryAdapter? = null
     var interstitialAd: InterstitialAd? = null
-    var fbInterstitialAd: m? = null
+    var fbInterstitialAd: com.facebook.ads.InterstitialAd? = null
     // Counts returns from TestActivity and is reset to 0 after each show.
     private var adShowCount = 0
     // Categories are always loaded for this fixed subject, both at start and on refresh.
@@ -73,7 +72,7 @@ class CategoryFragment : Fragment(), CategoryListener {
                 } else {
                     val errorCode = com.facebook.ads.b0.a0.a.INTERSTITIAL_CONTROLLER_IS_NULL
                     j.a(it.a_4, "api", 1006, com.facebook.ads.internal.protocol.b(errorCode, errorCode.c))
-                    it.f?.a(it, f_2.d)
+                    it.f?.onError(it, AdError.INTERNAL_ERROR)
                 }
                 adShowCount = 0
                 return
@@ -112,9 +111,9 @@ class CategoryFragment : Fragment(), CategoryListener {
         // The interstitial of an earlier view is released before a new one replaces it.
         fbInterstitialAd?.c?.a(true)
         if (activity != null) {
-            fbInterstitialAd = m(activity, getString(R.string.adsFb_Popup)).apply {
-                f =(PopupAdListener(this@CategoryFragment))
-                a()
+            fbInterstitialAd = com.facebook.ads.InterstitialAd(activity, getString(R.string.adsFb_Popup)).apply {
+                setAdListener(PopupAdListener(this@CategoryFragment))
+                loadAd()
             }
         }
         categories = Category.findBySubject(level)

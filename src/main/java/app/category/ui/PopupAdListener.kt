@@ -1,18 +1,18 @@
 package app.category.ui
 
-import com.facebook.ads.b
-import com.facebook.ads.f_2
-import com.facebook.ads.o
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.InterstitialAdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.sydanex.vocabulary.be.R
 
-class PopupAdListener(val category: CategoryFragment) : o {
+class PopupAdListener(val category: CategoryFragment) : InterstitialAdListener {
     /**
      * Builds the Google interstitial only while the fragment is attached, because InterstitialAd
      * needs the activity as context.
      */
-    override fun a(ad: b, adError: f_2) {
+    override fun onError(ad: Ad, adError: AdError) {
         if (category.activity != null) {
             category.interstitialAd =
                 InterstitialAd(category.activity).apply {
@@ -28,24 +28,24 @@ class PopupAdListener(val category: CategoryFragment) : o {
         }
     }
 
-    override fun d(ad: b) {
+    override fun onInterstitialDisplayed(ad: Ad) {
 
     }
 
-    override fun e(ad: b) {
+    override fun onInterstitialDismissed(ad: Ad) {
         // Throws if fbInterstitialAd is null; onViewCreated sets it before attaching this
         // listener.
-        category.fbInterstitialAd!!.a()
+        category.fbInterstitialAd!!.loadAd()
     }
 
-    override fun a(ad: b?) {
+    override fun onAdLoaded(ad: Ad?) {
     }
 
-    override fun c(ad: b?) {
+    override fun onAdClicked(ad: Ad?) {
 
     }
 
-    override fun f(ad: b?) {
+    override fun onLoggingImpression(ad: Ad?) {
 
     }
 

@@ -18,7 +18,7 @@ import app.ui.ViewIds
 import app.result.ResultFragment
 import app.vocabulary.filter.ItemIdFilter
 import app.vocabulary.filter.StringPair
-import com.facebook.ads.x
+import com.facebook.ads.NativeBannerAd
 import com.sydanex.vocabulary.be.R
 import com.sydanex.vocabulary.be.data.Category
 import com.sydanex.vocabulary.be.data.Test
@@ -139,9 +139,9 @@ class TestFragment : Fragment(), ClickListener {
                         val adsContainer = view.findViewById<CardView>(ViewIds.adsTestContainer)
                         val fbPlacementId = getString(R.string.adsFb_TestFragment)
                         val ggBannerId = getString(R.string.adsGg_Banner_Small)
-                        val fbAd = x(currentActivity, fbPlacementId)
-                        fbAd.a(BannerAdFactory(currentActivity, adsContainer, ggBannerId, fbAd))
-                        fbAd.c()
+                        val fbAd = NativeBannerAd(currentActivity, fbPlacementId)
+                        fbAd.setAdListener(BannerAdFactory(currentActivity, adsContainer, ggBannerId, fbAd))
+                        fbAd.loadAd()
                     }
                 }
             } catch (e: Exception) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.preference.PreferenceManager
 import android.view.ViewGroup
 import app.ads.NativeAdFactory
-import com.facebook.ads.x
+import com.facebook.ads.NativeBannerAd
 
 object AdPreferences {
 
@@ -15,8 +15,8 @@ object AdPreferences {
     /** A Facebook native banner in [container], or Google's when it fails; none once ads are removed. */
     fun loadBanner(context: Context, container: ViewGroup, fbRes: Int, ggRes: Int) {
         if (isAdsRemoved(context)) return
-        val nativeAd = x(context, context.getString(fbRes))
-        nativeAd.a(NativeAdFactory(context, container, context.getString(ggRes), nativeAd))
-        nativeAd.c()
+        val nativeAd = NativeBannerAd(context, context.getString(fbRes))
+        nativeAd.setAdListener(NativeAdFactory(context, container, context.getString(ggRes), nativeAd))
+        nativeAd.loadAd()
     }
 }

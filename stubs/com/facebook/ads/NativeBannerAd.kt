@@ -1,7 +1,8 @@
 // Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): the native banner ad
-// (R8 name x) and its views: a the rendered banner, c_2 the AdChoices icon, AdIconView, w the view
-// attributes, y the banner heights. Every load reports a no-fill error on the main looper, so the
-// ad holds no data.
+// and its views: BannerTemplateLayout the rendered banner, AdChoicesView, AdIconView,
+// NativeAdViewAttributes, NativeBannerAdView.Type the banner heights. Every load reports a no-fill
+// error on the main looper, so the ad holds no data. The ad's internal data (a_4, h, u) keeps the
+// SDK's short names that the app reads.
 package com.facebook.ads
 
 import android.content.Context
@@ -14,9 +15,9 @@ import android.widget.TextView
 import com.facebook.ads.b0.k.t0
 import org.json.JSONObject
 
-class x(val context: Context, val placementId: String) : b {
+class NativeBannerAd(val context: Context, val placementId: String) : Ad {
     val a_4 = Data()
-    private var listener: u? = null
+    private var listener: NativeAdListener? = null
 
     /** The loaded ad's data and views. */
     class Data {
@@ -40,40 +41,43 @@ class x(val context: Context, val placementId: String) : b {
         }
     }
 
-    /** the call to action */
-    fun a(): String = a_4.h.j.optString("cta")
+    val adCallToAction: String get() = a_4.h.j.optString("cta")
 
-    /** setAdListener */
-    fun a(listener: u) {
+    fun setAdListener(listener: NativeAdListener) {
         this.listener = listener
     }
 
-    /** loadAd */
-    fun c() {
-        Handler(Looper.getMainLooper()).post { listener?.a(this, f_2.c) }
+    fun loadAd() {
+        Handler(Looper.getMainLooper()).post { listener?.onError(this, AdError.NO_FILL) }
+    }
+
+    override fun destroy() {
+        listener = null
     }
 }
 
-class a(context: Context, ad: x, attributes: JSONObject?) : TextView(context) {
+class BannerTemplateLayout(context: Context, ad: NativeBannerAd, attributes: JSONObject?) : TextView(context) {
     init {
         text = ad.a_4.f()
         minHeight = (ad.a_4.u * resources.displayMetrics.density).toInt()
     }
 }
 
-class c_2(context: Context, val ad: x, val expandable: Boolean) : ImageView(context)
+class AdChoicesView(context: Context, val ad: NativeBannerAd, val expandable: Boolean) : ImageView(context)
 
 class AdIconView(context: Context, attrs: AttributeSet?) : ImageView(context, attrs) {
-    var ad: x? = null
+    var ad: NativeBannerAd? = null
         private set
 
-    fun setNativeBannerAd(ad: x) {
+    fun setNativeBannerAd(ad: NativeBannerAd) {
         this.ad = ad
     }
 }
 
-class w(val a: JSONObject? = null)
+class NativeAdViewAttributes(val a: JSONObject? = null)
 
-enum class y(val b: Int) {
-    HEIGHT_100(100)
+class NativeBannerAdView {
+    enum class Type(val b: Int) {
+        HEIGHT_100(100)
+    }
 }
