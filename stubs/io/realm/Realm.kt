@@ -26,7 +26,7 @@ object Realm {
 
     /** Sets the default configuration and opens its file. */
     @JvmStatic
-    fun b(config: RealmConfiguration) {
+    fun setDefaultConfiguration(config: RealmConfiguration) {
         val f = File(context.filesDir, "default.realm")
         if (!f.exists()) context.assets.open(config.assetFile!!).use { a -> f.outputStream().use { a.copyTo(it) } }
         tables.clear()
@@ -37,7 +37,7 @@ object Realm {
     }
 
     /** Checks that a default configuration is open. */
-    fun a() = checkNotNull(file) { "Realm has no default configuration" }
+    fun checkIfValid() = checkNotNull(file) { "Realm has no default configuration" }
 
     fun fields(type: Class<*>): List<Field> =
         type.declaredFields.filter { !Modifier.isStatic(it.modifiers) }.onEach { it.isAccessible = true }
@@ -56,7 +56,7 @@ object Realm {
     }
 
     fun save(obj: RealmObject) {
-        a()
+        checkIfValid()
         val rows = tables.getOrPut(obj.javaClass.simpleName) { JSONArray() }
         val row = JSONObject()
         fields(obj.javaClass).forEach { row.put(it.name, it.get(obj) ?: JSONObject.NULL) }

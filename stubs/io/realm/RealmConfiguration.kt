@@ -6,7 +6,7 @@ class RealmConfiguration private constructor(val assetFile: String?) {
         private var assetFile: String? = null
 
         /** The asset file to copy the data from. */
-        fun a(assetFile: String) = apply { this.assetFile = assetFile }
+        fun assetFile(assetFile: String) = apply { this.assetFile = assetFile }
 
         fun build() = RealmConfiguration(assetFile)
     }

@@ -2,7 +2,7 @@
 // their fields (a field's column key is its index in the class's field list).
 package io.realm
 
-import g.b.i0.t.c_2
+import io.realm.internal.fields.FieldDescriptor
 
 abstract class RealmObject
 
@@ -14,9 +14,9 @@ class RealmObjectSchema(type: Class<*>) {
     val fields = Realm.fields(type)
 
     /** The descriptor of a field of the given name and type; throws if there is none. */
-    fun a(name: String, type: RealmFieldType): c_2 {
+    fun getFieldDescriptors(name: String, type: RealmFieldType): FieldDescriptor {
         val i = fields.indexOfFirst { it.name == name && it.type == type.javaType }
         require(i >= 0) { "No $type field '$name'" }
-        return c_2(longArrayOf(i.toLong()))
+        return FieldDescriptor(longArrayOf(i.toLong()))
     }
 }

@@ -5,9 +5,9 @@ import java.lang.reflect.Field
 
 class TableQuery(private val fields: List<Field>) {
     /** The native query pointer; there is none here. */
-    val c = 0L
+    val nativePtr = 0L
     /** Whether the query has been validated. */
-    var d = true
+    var queryValidated = true
     private val conditions = ArrayList<(Any) -> Boolean>()
 
     fun nativeEqual(ptr: Long, columnKeys: LongArray, tablePtrs: LongArray, value: String?, caseSensitive: Boolean) {

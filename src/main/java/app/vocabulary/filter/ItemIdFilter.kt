@@ -2,16 +2,16 @@ package app.vocabulary.filter
 
 import com.sydanex.vocabulary.be.data.Category
 
-import g.b.a0
+import io.realm.RealmQuery
 
 /**
  * Adds a condition on the Category "id" column using the given itemId.
  */
 class ItemIdFilter(val itemId: Int)
-    : Function1<a0<Category>, Unit>
+    : Function1<RealmQuery<Category>, Unit>
 {
-    override fun invoke(query: a0<Category>)
+    override fun invoke(query: RealmQuery<Category>)
     {
-        query.a("id", itemId)
+        query.equalTo("id", itemId)
     }
 }

@@ -2,28 +2,27 @@ package app.vocabulary.filter
 
 import com.sydanex.vocabulary.be.data.Category
 
-import g.b.a0
-import g.b.d_2
-import g.b.i0.t.c_2
-
+import io.realm.Case
 import io.realm.RealmFieldType
+import io.realm.RealmQuery
 import io.realm.internal.TableQuery
+import io.realm.internal.fields.FieldDescriptor
 
 /**
  * Applied to a Category query; adds an exact, case-sensitive condition on the "subject" column.
  */
-class SubjectFilter(val subject: String) : Function1<a0<Category>, Unit>
+class SubjectFilter(val subject: String) : Function1<RealmQuery<Category>, Unit>
 {
-    override fun invoke(query: a0<Category>)
+    override fun invoke(query: RealmQuery<Category>)
     {
         // Case-sensitive equality match on the "subject" column
-        val caseSensitivity = d_2.SENSITIVE
-        query.b.a()
+        val caseSensitivity = Case.SENSITIVE
+        query.realm.checkIfValid()
         // The column is looked up as a STRING field, so "subject" must exist on Category with that
         // type.
-        val descriptor: c_2 = query.d.a("subject", RealmFieldType.STRING)
-        val tableQuery: TableQuery = query.c_4
-        tableQuery.nativeEqual(tableQuery.c, descriptor.b(), descriptor.c(), subject, caseSensitivity.b)
-        tableQuery.d = false
+        val descriptor: FieldDescriptor = query.schema.getFieldDescriptors("subject", RealmFieldType.STRING)
+        val tableQuery: TableQuery = query.query
+        tableQuery.nativeEqual(tableQuery.nativePtr, descriptor.columnKeys, descriptor.nativeTablePointers, subject, caseSensitivity.value)
+        tableQuery.queryValidated = false
     }
 }

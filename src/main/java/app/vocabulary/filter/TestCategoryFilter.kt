@@ -3,17 +3,17 @@ package app.vocabulary.filter
 import com.sydanex.vocabulary.be.data.Category
 import com.sydanex.vocabulary.be.data.Test
 
-import g.b.a0
+import io.realm.RealmQuery
 
 /**
  * Reads category.id each time it is applied and uses the same "catId" condition as
  * TestCategoryIdFilter.
  */
 class TestCategoryFilter(
-        private val category: Category) : Function1<a0<Test>, Unit>
+        private val category: Category) : Function1<RealmQuery<Test>, Unit>
 {
-    override fun invoke(query: a0<Test>)
+    override fun invoke(query: RealmQuery<Test>)
     {
-        query.a("catId", category.id)
+        query.equalTo("catId", category.id)
     }
 }

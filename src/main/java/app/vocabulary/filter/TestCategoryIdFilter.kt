@@ -2,16 +2,16 @@ package app.vocabulary.filter
 
 import com.sydanex.vocabulary.be.data.Test
 
-import g.b.a0
+import io.realm.RealmQuery
 
 /**
  * Same "catId" condition as TestCategoryFilter, for callers that hold only the id.
  */
 class TestCategoryIdFilter(private val categoryId: Int)
-    : Function1<a0<Test>, Unit>
+    : Function1<RealmQuery<Test>, Unit>
 {
-    override fun invoke(query: a0<Test>)
+    override fun invoke(query: RealmQuery<Test>)
     {
-        query.a("catId", categoryId)
+        query.equalTo("catId", categoryId)
     }
 }

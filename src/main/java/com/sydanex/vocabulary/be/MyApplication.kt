@@ -52,8 +52,8 @@ class MyApplication: b() {
         Realm.init(this)
 
         val config = RealmConfiguration.Builder()
-        config.a("assets.zip")
-        Realm.b(config.build())
+        config.assetFile("assets.zip")
+        Realm.setDefaultConfiguration(config.build())
 
         //derive the key used to decrypt test content
         val p = PreferenceManager.getDefaultSharedPreferences(this)
