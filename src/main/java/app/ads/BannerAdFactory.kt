@@ -57,7 +57,7 @@ class BannerAdFactory(
      */
     override fun onAdLoaded(ad: Ad)
     {
-        var adChoicesPlacement: NativeAdViewAttributes? = null
+        var viewAttributes: NativeAdViewAttributes? = null
         val adHeight = NativeBannerAdView.Type.HEIGHT_100
         // The ad's own attributes are used only when both checks pass, otherwise the default ones. If
         // z() returns null, null is passed on.
@@ -68,13 +68,13 @@ class BannerAdFactory(
             else null
 
             if (adChoices != null)
-                adChoicesPlacement = NativeAdViewAttributes(
+                viewAttributes = NativeAdViewAttributes(
                         adChoices
                 )
         }
-        else adChoicesPlacement = NativeAdViewAttributes()
+        else viewAttributes = NativeAdViewAttributes()
         adInfo.a_4.u = adHeight.b
-        val adView = com.facebook.ads.BannerTemplateLayout(context, adInfo, adChoicesPlacement?.a)
+        val adView = com.facebook.ads.BannerTemplateLayout(context, adInfo, viewAttributes?.a)
 
         // Replaces any earlier ad before the container is made visible.
         container.removeAllViews()

@@ -5,9 +5,10 @@ package com.facebook.ads.b0.k
 import org.json.JSONObject
 
 class t0(val j: JSONObject) {
-    /** has an AdChoices icon */
-    fun s() = j.has("adChoices")
-    fun z(): JSONObject? = j.optJSONObject("adChoices")
+    /** native config enabled: the ad brings its own view attributes */
+    fun s() = j.has("viewAttributes")
+    /** the ad's view attributes */
+    fun z(): JSONObject? = j.optJSONObject("viewAttributes")
     /** the social context */
     fun E(): String = j.optString("social")
     /** the sponsored label */
