@@ -24,10 +24,10 @@ open class Test : RealmObject() {
 
     fun decryptText(): String {
         try {
-            // Flag 0 is Base64.DEFAULT; only GeneralSecurityException is caught below.
-            val answer = Base64.decode(encryptedText!!, 0)
+            // Only GeneralSecurityException is caught below.
+            val encryptedBytes = Base64.decode(encryptedText!!, Base64.DEFAULT)
             // CryptoConfig.key bytes act as the IV, so they must be 16 bytes.
-            return String(AESCrypt.decrypt(CryptoConfig.keySpec, CryptoConfig.key!!.toByteArray(), answer), Charsets.UTF_8)
+            return String(AESCrypt.decrypt(CryptoConfig.keySpec, CryptoConfig.key!!.toByteArray(), encryptedBytes), Charsets.UTF_8)
         } catch (e: GeneralSecurityException) {
             e.printStackTrace()
         }
